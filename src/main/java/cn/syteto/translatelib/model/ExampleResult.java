@@ -1,0 +1,9 @@
+package cn.syteto.translatelib.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ExampleResult {
+
+
+}
