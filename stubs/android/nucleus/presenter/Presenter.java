@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the nucleus library (no registry serves it): a presenter that is created once and
+ * given its view while the view is resumed.
+ */
+package nucleus.presenter;
+
+import android.os.Bundle;
+
+public class Presenter<View> {
+
+    private View view;
+
+    protected void onCreate(Bundle savedState) {
+    }
+
+    protected void onTakeView(View view) {
+    }
+
+    public final void create(Bundle savedState) {
+        onCreate(savedState);
+    }
+
+    public final void takeView(View view) {
+        this.view = view;
+        onTakeView(view);
+    }
+
+    public final void dropView() {
+        view = null;
+    }
+
+    public final View getView() {
+        return view;
+    }
+}
