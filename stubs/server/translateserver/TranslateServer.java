@@ -86,14 +86,14 @@ public class TranslateServer {
                 .put(new JSONObject().put("translit", transliterate(trans.split(" "), tl))
                         .put("src_translit", transliterate(words, sl))));
         String[] row = words.length == 1 ? find(words[0], sl) : null;
-        if (row != null && LANGUAGES.contains(tl)) {
-            String word = row[LANGUAGES.indexOf(tl)];
+        int from = LANGUAGES.indexOf(sl), to = LANGUAGES.indexOf(tl);
+        if (row != null && to >= 0) {
             JSONArray reverse = new JSONArray();
             for (String[] other : glossary)
-                if (other[LANGUAGES.indexOf(tl)].equals(word))
-                    reverse.put(other[LANGUAGES.indexOf(sl)]);
+                if (other[to].equals(row[to]))
+                    reverse.put(other[from]);
             body.put("dict", new JSONArray().put(new JSONObject().put("pos", row[POS]).put("entry",
-                    new JSONArray().put(new JSONObject().put("word", word).put("reverse_translation", reverse)))));
+                    new JSONArray().put(new JSONObject().put("word", row[to]).put("reverse_translation", reverse)))));
         }
         respond(exchange, 200, body.toString());
     }
