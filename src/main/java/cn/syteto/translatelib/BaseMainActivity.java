@@ -298,7 +298,7 @@ public class BaseMainActivity extends NucleusAppCompatActivity<BaseMainPresenter
         this.adLayout = this.findViewById(R.id.adLayout);
         // This replaces the input type set by the layout, so the field is single-line text without
         // suggestions.
-        this.edtFrom.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        this.edtFrom.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     void setEditFromText(String fromTxt)

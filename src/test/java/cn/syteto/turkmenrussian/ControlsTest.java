@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import cn.syteto.translatelib.service.GoogleTranslate;
 
@@ -78,6 +80,8 @@ public class ControlsTest extends AppTestBase {
 
     @Test
     public void clearShowsHistoryAndTypingShowsTheResult() {
+        assertEquals("the input takes text", InputType.TYPE_CLASS_TEXT,
+                ((TextView) activity.findViewById(R.id.edtFrom)).getInputType() & InputType.TYPE_MASK_CLASS);
         type("salam");
         assertEquals(View.VISIBLE, visibility(R.id.sv));
         assertEquals(View.VISIBLE, visibility(R.id.btnClear));
