@@ -105,7 +105,9 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getView().toggleProgressBar(false);
+                // The view is gone while the screen is paused.
+                if (getView() != null)
+                    getView().toggleProgressBar(false);
             }
         });
     }
@@ -159,7 +161,8 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
                     String json_string;
 
                     // The provider is chosen per request. Only non-empty responses are saved to
-                    // history, and translateComplete still runs with null so the spinner hides.
+                    // history, and translateComplete still runs with null so the spinner hides,
+                    // also after an error.
                     if (is_use_baidu)
                     {
                         BaiduTranslate baidu = new BaiduTranslate(getView().getString(R.string.baidu_app_id) , getView().getString(R.string.baidu_app_sec));
@@ -186,6 +189,7 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    translateComplete(null);
                 }
             }
         });
@@ -204,6 +208,9 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // The view is gone while the screen is paused, and the result is dropped.
+                if (getView() == null)
+                    return;
                 getView().toggleProgressBar(false);
                 if (result!=null)
                 getView().onTranslateResult(result);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import translateserver.TranslateServer;
@@ -29,6 +30,7 @@ import translateserver.TranslateServer;
 public abstract class AppTestBase {
 
     TranslateServer server;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -41,7 +43,8 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         BackgroundExecutor.setExecutor(Runnable::run);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     @After

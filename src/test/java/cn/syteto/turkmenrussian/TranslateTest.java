@@ -35,6 +35,16 @@ public class TranslateTest extends AppTestBase {
         idle();
         assertEquals("друг", text(R.id.tvResult));
         assertEquals("noun\nдруг\ndost,ýoldaş", text(R.id.tvDictionary).trim());
+
+        type("kitap");
+        click(R.id.btnSearch);
+        controller.pause();
+        idle(); // the result arrives while the screen is away
+        controller.resume();
+
+        server.stop();
+        translate("suw");
+        assertEquals("the spinner hides when the server can't be reached", View.GONE, visibility(R.id.progressBar));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class GoogleTranslate {
 
     /**
      * Throws for a null or empty query. Only the query is encoded; fromLang, toLang and uiLanguage
-     * go into the URL as given. Returns the response body text.
+     * go into the URL as given. Returns the response body text, or "" when the request fails.
      */
     public static String translate(String query, String fromLang, String toLang, String uiLanguage) throws Exception {
         if (TextUtils.isEmpty(query)) {
@@ -144,9 +144,9 @@ public class GoogleTranslate {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            urlConnection.getInputStream().close();
             if (urlConnection.getErrorStream() != null)
                 urlConnection.getErrorStream().close();
+            urlConnection.disconnect();
         }
         return "";
     }
