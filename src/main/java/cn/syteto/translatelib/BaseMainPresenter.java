@@ -170,7 +170,9 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
                         if (!TextUtils.isEmpty(json_string)) {
                             result = BaiduTranslate.convertJsonToTranslateResult(json_string);
 
-                            addHistory(result);
+                            // An error answer has no translation and is not saved.
+                            if (!TextUtils.isEmpty(result.trans))
+                                addHistory(result);
                         }
 
                         translateComplete(result);

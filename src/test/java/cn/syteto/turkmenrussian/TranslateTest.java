@@ -14,6 +14,8 @@ import cn.syteto.translatelib.service.HistoryService;
 
 import org.junit.Test;
 
+import translateserver.TranslateServer;
+
 public class TranslateTest extends AppTestBase {
 
     @Test
@@ -48,7 +50,7 @@ public class TranslateTest extends AppTestBase {
     }
 
     @Test
-    public void baiduTranslatesThroughItsSignedRequest() {
+    public void baiduTranslatesThroughItsSignedRequest() throws Exception {
         activity.getPresenter().is_use_baidu = true;
         translate("salam dost");
         assertEquals("привет друг", text(R.id.tvResult));
@@ -60,5 +62,12 @@ public class TranslateTest extends AppTestBase {
                 .getTransResult("salam", "tk", "ru");
         assertTrue(refused, refused.contains("\"error_code\":\"54001\""));
         assertNull(BaiduTranslate.convertJsonToTranslateResult(refused).trans);
+
+        server.stop();
+        server = new TranslateServer("another secret");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        translate("suw");
+        assertEquals(View.GONE, visibility(R.id.progressBar));
+        assertEquals("an error answer is not saved", 1, new HistoryService(activity).list().size());
     }
 }
