@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.syteto.translatelib.model.History;
 import cn.syteto.translatelib.service.HistoryService;
 
 import cn.trinea.android.common.util.PreferencesUtils;
@@ -57,6 +58,10 @@ public class HistoryTest extends AppTestBase {
         new HistoryService(activity).delete(newest);
         assertEquals("salam", new HistoryService(activity).list().get(0).origin);
         assertEquals(1, new HistoryService(activity).list().size());
+        History kept = new HistoryService(activity).list().get(0);
+        kept.trans = "salam!";
+        new HistoryService(activity).getDatabase().historyDao().addHistory(kept);
+        assertEquals("an insert with a stored id replaces it", "salam!", new HistoryService(activity).list().get(0).trans);
         new HistoryService(activity).clearHistory();
         assertTrue(new HistoryService(activity).list().isEmpty());
 

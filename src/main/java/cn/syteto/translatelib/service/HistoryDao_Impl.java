@@ -34,8 +34,8 @@ public final class HistoryDao_Impl implements HistoryDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new History with id 0 gets an
-        // auto-assigned _id; any other id is inserted as given and aborts on a duplicate.
-        return "INSERT OR ABORT INTO `histories`(`_id`,`origin`,`trans`,`date`,`lang_from`,`lang_to`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // auto-assigned _id; any other id is inserted as given and replaces a stored row.
+        return "INSERT OR REPLACE INTO `histories`(`_id`,`origin`,`trans`,`date`,`lang_from`,`lang_to`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
