@@ -1,6 +1,6 @@
 /*
- * Stand-in for the nucleus library (no registry serves it): a presenter that is created once and
- * given its view while the view is resumed.
+ * Stand-in for the nucleus library (no registry serves it): a presenter that is created once,
+ * given its view while the view is resumed, and destroyed with it.
  */
 package nucleus.presenter;
 
@@ -16,8 +16,15 @@ public class Presenter<View> {
     protected void onTakeView(View view) {
     }
 
+    protected void onDestroy() {
+    }
+
     public final void create(Bundle savedState) {
         onCreate(savedState);
+    }
+
+    public final void destroy() {
+        onDestroy();
     }
 
     public final void takeView(View view) {

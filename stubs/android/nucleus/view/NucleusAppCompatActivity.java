@@ -1,6 +1,7 @@
 /*
  * Stand-in for the nucleus library (no registry serves it): creates the presenter named by the
- * activity's @RequiresPresenter, hands it the activity on resume and drops it on pause.
+ * activity's @RequiresPresenter, hands it the activity on resume, drops it on pause and destroys it
+ * with the activity.
  */
 package nucleus.view;
 
@@ -42,5 +43,11 @@ public class NucleusAppCompatActivity<P extends Presenter> extends AppCompatActi
     protected void onPause() {
         presenter.dropView();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
     }
 }

@@ -55,6 +55,13 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
     @Override
     protected void onCreate(Bundle savedState) { super.onCreate(savedState); }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+    }
+
     /**
      * Runs init on every view attach, so the language pair is read again from preferences after
      * recreation.
@@ -72,7 +79,7 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
 
     /**
      * The player is created lazily and reused; reset clears the previous source. Errors are
-     * swallowed, so the progress bar stays on if playback fails.
+     * swallowed, and the progress bar hides as it does when playback starts.
      */
     void playBackground(final String url)
     {
@@ -81,21 +88,26 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
             public void execute() {
                 try
                 {
-                    if (mediaPlayer==null)
+                    // A cancelled task may still be preparing; one task at a time uses the player.
+                    synchronized (BaseMainPresenter.this)
                     {
-                        mediaPlayer = new MediaPlayer();
-                    }
+                        if (mediaPlayer==null)
+                        {
+                            mediaPlayer = new MediaPlayer();
+                        }
 
-                    mediaPlayer.reset();
-                    mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                        mediaPlayer.reset();
+                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                    }
                     // Runs right after start, so the spinner hides when playback begins, not when
                     // it ends.
                     playComplete();
                 }
                 catch (Exception e)
                 {
+                    playComplete();
                 }
             }
         });

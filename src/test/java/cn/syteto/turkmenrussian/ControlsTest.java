@@ -18,6 +18,8 @@ import cn.syteto.translatelib.service.GoogleTranslate;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -53,6 +55,13 @@ public class ControlsTest extends AppTestBase {
         assertEquals(View.VISIBLE, visibility(R.id.progressBar));
         idle();
         assertEquals("playback started", View.GONE, visibility(R.id.progressBar));
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(GoogleTranslate.playURL("suw", "tk")),
+                new IOException("offline"));
+        type("suw");
+        click(R.id.btnPlayFrom);
+        idle();
+        assertEquals("playback failed", View.GONE, visibility(R.id.progressBar));
     }
 
     @Test
