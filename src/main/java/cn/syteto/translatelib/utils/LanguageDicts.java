@@ -25,7 +25,7 @@ public class LanguageDicts {
             case "ar":
                 return "en,fr,es,de,ar".split(",");
             case "ro":
-                return "en,fr,hu,ru,it".split(",");
+                return "en,ro,fr,hu,ru".split(",");
             case "th":
                 return "en,th,zh,ja,ko".split(",");
             case "ru":
