@@ -17,7 +17,6 @@ import cn.trinea.android.common.util.PreferencesUtils;
 import cn.trinea.android.common.util.ToastUtils;
 
 import java.util.List;
-import java.util.Locale;
 
 import nucleus.presenter.Presenter;
 
@@ -126,10 +125,8 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
 
     void initLanguages()
     {
-        Locale deviceLocale = getView().getResources().getConfiguration().locale;
-
-        this.langFrom = PreferencesUtils.getString(this.getView(), K_LANGFROM, ((BaseMainActivity)this.getView()).app_from);
-        this.langTo = PreferencesUtils.getString(this.getView(), K_LANGTO, ((BaseMainActivity)this.getView()).app_to);
+        this.langFrom = PreferencesUtils.getString(this.getView(), K_LANGFROM, this.getView().app_from);
+        this.langTo = PreferencesUtils.getString(this.getView(), K_LANGTO, this.getView().app_to);
 
         // If no target language is stored and there is no default, "en" goes to "es" and anything
         // else goes to "en".
@@ -162,7 +159,6 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
 
     void translateBackground(String query)
     {
-        final String above_query = query;
         BackgroundExecutor.execute(new BackgroundExecutor.Task("translate", 0, "") {
             @Override
             public void execute() {
@@ -178,7 +174,7 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
                     if (is_use_baidu)
                     {
                         BaiduTranslate baidu = new BaiduTranslate(getView().getString(R.string.baidu_app_id) , getView().getString(R.string.baidu_app_sec));
-                        json_string = baidu.getTransResult(above_query , langFrom , langTo);
+                        json_string = baidu.getTransResult(query , langFrom , langTo);
                         if (!TextUtils.isEmpty(json_string)) {
                             result = BaiduTranslate.convertJsonToTranslateResult(json_string);
 
@@ -192,7 +188,7 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
                     else
                     {
                         // The fourth argument is always "en".
-                        json_string = GoogleTranslate.translate(above_query , langFrom , langTo , "en");
+                        json_string = GoogleTranslate.translate(query , langFrom , langTo , "en");
                         if (!TextUtils.isEmpty(json_string)) {
                             result = GoogleTranslate.convertJsonStringToTranslateResult(json_string);
                             addHistory(result);

@@ -34,8 +34,7 @@ public class GoogleTranslate {
      * text is URL-encoded with the one-argument encode; language is inserted unencoded.
      */
     public static String playURL(String text, String language) {
-        String url = String.format(GOOGLE_TTS_URL, language, URLEncoder.encode(text));
-        return url;
+        return String.format(GOOGLE_TTS_URL, language, URLEncoder.encode(text));
     }
 
     /**
@@ -158,8 +157,6 @@ public class GoogleTranslate {
      */
     public static String toString(InputStream inputStream) throws Exception {
 
-        String string = "";
-
         StringBuilder total = new StringBuilder();
 
         if (inputStream != null) {
@@ -173,8 +170,6 @@ public class GoogleTranslate {
             }
         }
 
-        string = total.toString();
-
-        return string;
+        return total.toString();
     }
 }
