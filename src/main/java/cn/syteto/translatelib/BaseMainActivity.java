@@ -185,7 +185,7 @@ public class BaseMainActivity extends NucleusAppCompatActivity<BaseMainPresenter
         this.tvDictionary.setSingleLine(false);
 
         // setShowSoftInputOnFocus needs API 21; older devices fall back to selectable text.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 this.tvDictionary.setShowSoftInputOnFocus(false);
             }
@@ -386,14 +386,14 @@ public class BaseMainActivity extends NucleusAppCompatActivity<BaseMainPresenter
     }
 
     /**
-     * Any failure, such as no focused view, is ignored. The flag 2 is HIDE_NOT_ALWAYS.
+     * Any failure, such as no focused view, is ignored.
      */
     void hideKeyboard()
     {
         try
         {
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception e)
         {
