@@ -145,10 +145,10 @@ public class BaseMainActivity extends NucleusAppCompatActivity<BaseMainPresenter
 
         this.edtFrom.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Search and Done both translate; returning false lets the editor apply its
                 // default handling too.
-                switch (i){
+                switch (actionId){
                     case EditorInfo.IME_ACTION_SEARCH:
                             getPresenter().translate(edtFrom.getText().toString());
                         break;
@@ -306,9 +306,9 @@ public class BaseMainActivity extends NucleusAppCompatActivity<BaseMainPresenter
         this.edtFrom.setText(fromTxt);
     }
 
-    void toggleProgressBar(boolean res)
+    void toggleProgressBar(boolean show)
     {
-        if (res)
+        if (show)
             this.progressBar.setVisibility(View.VISIBLE);
         else
             this.progressBar.setVisibility(View.GONE);
@@ -430,9 +430,9 @@ public class BaseMainActivity extends NucleusAppCompatActivity<BaseMainPresenter
     /**
      * true shows history and reloads it from storage; false shows the result area.
      */
-    void toggleHistory(boolean res)
+    void toggleHistory(boolean show)
     {
-        if (res)
+        if (show)
         {
             this.rv.setVisibility(View.VISIBLE);
             this.sv.setVisibility(View.GONE);

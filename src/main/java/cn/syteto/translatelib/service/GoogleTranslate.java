@@ -39,7 +39,7 @@ public class GoogleTranslate {
 
     /**
      * Defaults are black content, grey reverse translations and a pink dictionary colour. Only
-     * rColoer is used by the parser.
+     * rColor is used by the parser.
      */
     public static TranslateResult convertJsonStringToTranslateResult(String json) {
         return convertJsonStringToTranslateResult(json, "#000000", "#999999", "#FF297E");
@@ -49,7 +49,7 @@ public class GoogleTranslate {
      * Returns null if json is not a JSON object. A later failure returns a partly filled result,
      * because getX calls throw on missing keys and stop the rest of the parse.
      */
-    public static TranslateResult convertJsonStringToTranslateResult(String json, String contentColor, String rColoer, String distionaryColor) {
+    public static TranslateResult convertJsonStringToTranslateResult(String json, String contentColor, String rColor, String dictionaryColor) {
         TranslateResult result = null;
         try {
             JSONObject object = new JSONObject(json);
@@ -88,7 +88,7 @@ public class GoogleTranslate {
                             buffer.append("<br />");
                             JSONArray rtArray = word.getJSONArray("reverse_translation");
                             buffer.append("<font color='");
-                            buffer.append(rColoer);
+                            buffer.append(rColor);
                             buffer.append("'>");
                             // Joins reverse translations with commas and no trailing comma; three
                             // items give "a,b,c".
