@@ -100,14 +100,13 @@ public class BaseMainPresenter extends Presenter<BaseMainActivity> {
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                     }
-                    // Runs right after start, so the spinner hides when playback begins, not when
-                    // it ends.
-                    playComplete();
                 }
                 catch (Exception e)
                 {
-                    playComplete();
                 }
+                // Runs right after start or a failure, so the spinner hides when playback begins,
+                // not when it ends.
+                playComplete();
             }
         });
     }
